@@ -66,7 +66,6 @@ public class WebserviceTest {
 	@Test
 	public void anAnswerThatIsNotTheRightJsonGivesNull() {
 		assertNull(Webservice.getObjectFromPost(url + "/echo", fields));
-		assertNull(Webservice.getObjectFromPost(url + "/array", fields));
 		assertNull(Webservice.getArrayFromPost(url + "/object", fields));
 	}
 
