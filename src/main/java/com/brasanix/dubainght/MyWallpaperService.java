@@ -298,10 +298,10 @@ public class MyWallpaperService extends WallpaperService {
 
 		public void drawBG(Canvas c) {
 
-			// Lazily loads the default background; Prefs may replace it, and srcRect must always
+			// Lazily loads the stored background; Prefs may replace it, and srcRect must always
 			// match its size.
 			if (LiveWallpaper.backgroundImage == null) {
-				LiveWallpaper.backgroundImage = BitmapFactory.decodeResource(getResources(), R.drawable.c0);
+				LiveWallpaper.backgroundImage = BitmapFactory.decodeResource(getResources(), myImageList[Integer.parseInt(mPrefs.getString("bakground_images", "0"))]);
 				LiveWallpaper.srcRect = new Rect(0, 0, LiveWallpaper.backgroundImage.getWidth(), LiveWallpaper.backgroundImage.getHeight());
 			}
 
@@ -311,7 +311,7 @@ public class MyWallpaperService extends WallpaperService {
 		public void drawBG1(Canvas c) {
 
 			if (LiveWallpaper.object == null) {
-				LiveWallpaper.object = BitmapFactory.decodeResource(getResources(), R.drawable.handi1);
+				LiveWallpaper.object = BitmapFactory.decodeResource(getResources(), myObjectList[Integer.parseInt(mPrefs.getString("object", "0"))]);
 			}
 
 			c.drawBitmap(LiveWallpaper.object, (int) x, (int) y, null);
@@ -345,6 +345,7 @@ public class MyWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			mVisible = false;
 			mHandler.removeCallbacks(mUpdateDisplay);
 		}

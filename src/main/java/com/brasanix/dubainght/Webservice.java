@@ -53,6 +53,8 @@ public class Webservice {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			hc.getConnectionManager().shutdown();
 		}
 
 		return response;

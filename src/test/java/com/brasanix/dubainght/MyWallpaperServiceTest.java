@@ -81,6 +81,15 @@ public class MyWallpaperServiceTest {
 	}
 
 	@Test
+	public void aNewProcessDrawsTheStoredBackgroundAndObject() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(MyWallpaperService.SHARED_PREFS_NAME, Context.MODE_PRIVATE)
+				.edit().putString("bakground_images", "3").putString("object", "1").commit();
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 480, 800);
+		assertEquals(color(R.drawable.c3), frame.getPixel(2, 2));
+		assertEquals(color(R.drawable.handi2), frame.getPixel(20, 100));
+	}
+
+	@Test
 	public void aTouchCentresTheObjectOnlyWhileTouchIsOn() {
 		touch(200, 300);
 		assertEquals(color(R.drawable.handi1), frame.getPixel(181, 281));
