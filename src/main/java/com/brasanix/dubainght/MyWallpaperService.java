@@ -83,16 +83,16 @@ public class MyWallpaperService extends WallpaperService {
 		double y = 80;
 		double angle = 0;
 
-		public Bitmap image1 = BitmapFactory.decodeResource(getResources(), R.drawable.handi1);
-		public Bitmap image2 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds);
-		public Bitmap image3 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds1);
-		public Bitmap image4 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds2);
-		public Bitmap image5 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds4);
-		public Bitmap image6 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds5);
-		public Bitmap image7 = BitmapFactory.decodeResource(getResources(), R.drawable.clouds3);
-		public Bitmap image8 = BitmapFactory.decodeResource(getResources(), R.drawable.star);
+		public Bitmap handi1Image = BitmapFactory.decodeResource(getResources(), R.drawable.handi1);
+		public Bitmap cloudsImage = BitmapFactory.decodeResource(getResources(), R.drawable.clouds);
+		public Bitmap clouds1Image = BitmapFactory.decodeResource(getResources(), R.drawable.clouds1);
+		public Bitmap clouds2Image = BitmapFactory.decodeResource(getResources(), R.drawable.clouds2);
+		public Bitmap clouds4Image = BitmapFactory.decodeResource(getResources(), R.drawable.clouds4);
+		public Bitmap clouds5Image = BitmapFactory.decodeResource(getResources(), R.drawable.clouds5);
+		public Bitmap clouds3Image = BitmapFactory.decodeResource(getResources(), R.drawable.clouds3);
+		public Bitmap starImage = BitmapFactory.decodeResource(getResources(), R.drawable.star);
 
-		private SharedPreferences mPrefs = MyWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		private SharedPreferences mPrefs = MyWallpaperService.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 
 		WallpaperEngine() {
 			// register our interest in hearing about changes to our
@@ -168,16 +168,16 @@ public class MyWallpaperService extends WallpaperService {
 
 					// Draw all the game pieces.
 					if (mPrefs.getBoolean("cloud", true)) {
-						c.drawBitmap(image2, (int) x1, y1, null);
-						c.drawBitmap(image3, (int) x2, y1, null);
-						c.drawBitmap(image4, (int) x3, y1, null);
-						c.drawBitmap(image5, (int) x1, y2, null);
-						c.drawBitmap(image6, (int) x2, y2, null);
-						c.drawBitmap(image7, (int) x3, y2, null);
+						c.drawBitmap(cloudsImage, (int) x1, y1, null);
+						c.drawBitmap(clouds1Image, (int) x2, y1, null);
+						c.drawBitmap(clouds2Image, (int) x3, y1, null);
+						c.drawBitmap(clouds4Image, (int) x1, y2, null);
+						c.drawBitmap(clouds5Image, (int) x2, y2, null);
+						c.drawBitmap(clouds3Image, (int) x3, y2, null);
 					}
 
 					if (mPrefs.getBoolean("handi", true)) {
-						drawBG1(c);
+						drawObject(c);
 					}
 
 					if (mPrefs.getBoolean("star", true)) {
@@ -191,41 +191,41 @@ public class MyWallpaperService extends WallpaperService {
 						// The stars are only spread out once the object bitmap exists; before that
 						// all five draw at the origin.
 						if (LiveWallpaper.object != null)
-							c.translate((c.getWidth() / 2 - image8.getWidth() / 2) - d, (c.getHeight() / 2 - image8.getHeight() / 2));
-						c.rotate((float) angle, image8.getWidth() / 2, image8.getHeight() / 2);
-						c.drawBitmap(image8, 0, 0, null);
+							c.translate((c.getWidth() / 2 - starImage.getWidth() / 2) - d, (c.getHeight() / 2 - starImage.getHeight() / 2));
+						c.rotate((float) angle, starImage.getWidth() / 2, starImage.getHeight() / 2);
+						c.drawBitmap(starImage, 0, 0, null);
 						c.restore();
 
 						c.save();
 						angle += 0.5;
 						if (LiveWallpaper.object != null)
-							c.translate(c.getWidth() / 2 - image8.getWidth() / 2 + d, (c.getHeight() / 4) - image8.getHeight() / 2);
-						c.rotate((float) angle, image8.getWidth() / 2, image8.getHeight() / 2);
-						c.drawBitmap(image8, 0, 0, null);
+							c.translate(c.getWidth() / 2 - starImage.getWidth() / 2 + d, (c.getHeight() / 4) - starImage.getHeight() / 2);
+						c.rotate((float) angle, starImage.getWidth() / 2, starImage.getHeight() / 2);
+						c.drawBitmap(starImage, 0, 0, null);
 						c.restore();
 
 						c.save();
 						angle += 0.5;
 						if (LiveWallpaper.object != null)
 							c.translate((c.getWidth() / 2) + d, (c.getHeight() / 2));
-						c.rotate((float) angle, image8.getWidth() / 2, image8.getHeight() / 2);
-						c.drawBitmap(image8, 0, 0, null);
+						c.rotate((float) angle, starImage.getWidth() / 2, starImage.getHeight() / 2);
+						c.drawBitmap(starImage, 0, 0, null);
 						c.restore();
 
 						c.save();
 						angle += 0.7;
 						if (LiveWallpaper.object != null)
-							c.translate((c.getWidth() / 2) - image8.getWidth() / 2, (c.getHeight() / 8) - image8.getHeight() / 2);
-						c.rotate((float) angle, image8.getWidth() / 2, image8.getHeight() / 2);
-						c.drawBitmap(image8, 0, 0, null);
+							c.translate((c.getWidth() / 2) - starImage.getWidth() / 2, (c.getHeight() / 8) - starImage.getHeight() / 2);
+						c.rotate((float) angle, starImage.getWidth() / 2, starImage.getHeight() / 2);
+						c.drawBitmap(starImage, 0, 0, null);
 						c.restore();
 
 						c.save();
 						angle += 1;
 						if (LiveWallpaper.object != null)
-							c.translate((c.getWidth() / 2) - image8.getWidth() / 2, c.getHeight() - (image8.getHeight() / 2) - d);
-						c.rotate((float) angle, image8.getWidth() / 2, image8.getHeight() / 2);
-						c.drawBitmap(image8, 0, 0, null);
+							c.translate((c.getWidth() / 2) - starImage.getWidth() / 2, c.getHeight() - (starImage.getHeight() / 2) - d);
+						c.rotate((float) angle, starImage.getWidth() / 2, starImage.getHeight() / 2);
+						c.drawBitmap(starImage, 0, 0, null);
 						c.restore();
 					}
 					final int width = c.getWidth();
@@ -252,9 +252,9 @@ public class MyWallpaperService extends WallpaperService {
 					// prevent situation where the x or y surface show
 					// some part of app outside the canvas
 					if (x > width - a)
-						x = (double) (width - a);
+						x = width - a;
 					if (y > height - b)
-						y = (double) (height - b);
+						y = height - b;
 					if (x < 0)
 						x = 0;
 					if (y < 0)
@@ -288,10 +288,10 @@ public class MyWallpaperService extends WallpaperService {
 
 				bgNumber = 0;
 				obNumber = 0;
-				// Centres the object on the raw touch point using image1 size, which may differ
+				// Centres the object on the raw touch point using handi1Image size, which may differ
 				// from the selected object.
-				x = event.getRawX() - image1.getWidth() / 2;
-				y = event.getRawY() - image1.getHeight() / 2;
+				x = event.getRawX() - handi1Image.getWidth() / 2;
+				y = event.getRawY() - handi1Image.getHeight() / 2;
 
 			}
 		}
@@ -308,7 +308,7 @@ public class MyWallpaperService extends WallpaperService {
 			c.drawBitmap(LiveWallpaper.backgroundImage, LiveWallpaper.srcRect, LiveWallpaper.destRect, null);
 		}
 
-		public void drawBG1(Canvas c) {
+		public void drawObject(Canvas c) {
 
 			if (LiveWallpaper.object == null) {
 				LiveWallpaper.object = BitmapFactory.decodeResource(getResources(), myObjectList[Integer.parseInt(mPrefs.getString("object", "0"))]);
