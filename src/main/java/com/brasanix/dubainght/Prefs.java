@@ -20,8 +20,8 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
  */
 public class Prefs extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	public ListPreference lp;
-	public ListPreference ob;
+	public ListPreference backgroundPreference;
+	public ListPreference objectPreference;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
     private InterstitialAd mInterstitialAd = null;
@@ -33,15 +33,14 @@ public class Prefs extends PreferenceActivity implements SharedPreferences.OnSha
 
 		// Must name the same file the wallpaper service reads, or changes would never reach the
 		// engine.
-		getPreferenceManager().setSharedPreferencesName("myPrefs");
+		getPreferenceManager().setSharedPreferencesName(MyWallpaperService.SHARED_PREFS_NAME);
 
 		addPreferencesFromResource(R.xml.prefs);
 
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.adUnitId_intersitial));
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        mInterstitialAd.loadAd(adRequestBuilder.build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // The interstitial is shown as soon as it finishes loading, not at a chosen moment.
         mInterstitialAd.setAdListener(new AdListener() {
@@ -59,10 +58,10 @@ public class Prefs extends PreferenceActivity implements SharedPreferences.OnSha
 
 		// Both lookups assume these keys exist in R.xml.prefs; a missing key gives null and the
 		// listener setup below fails.
-		lp = (ListPreference) findPreference("bakground_images");
-		ob = (ListPreference) findPreference("object");
+		backgroundPreference = (ListPreference) findPreference("bakground_images");
+		objectPreference = (ListPreference) findPreference("object");
 
-		lp.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		backgroundPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -116,7 +115,7 @@ public class Prefs extends PreferenceActivity implements SharedPreferences.OnSha
 			}
 		});
 
-		ob.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		objectPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
