@@ -70,14 +70,13 @@ public class Splash extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash);
 
-		con = (Button) findViewById(R.id.con);
+		con = findViewById(R.id.con);
 
 		con.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Splash.this, comoon.class);
-				startActivity(intent);
+				startActivity(new Intent(Splash.this, comoon.class));
 
 			}
 		});

@@ -40,13 +40,13 @@ public class Webservice {
 		HttpConnectionParams.setSoTimeout(myParams, 60000);
 
 		DefaultHttpClient hc = new DefaultHttpClient(myParams);
-		ResponseHandler res = new BasicResponseHandler();
+		ResponseHandler<String> res = new BasicResponseHandler();
 		HttpPost postMethod = new HttpPost(urlAddress);		
 
 		String response = "";
 		try {
 			postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			response = (String) hc.execute(postMethod, res);
+			response = hc.execute(postMethod, res);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (ClientProtocolException e) {
